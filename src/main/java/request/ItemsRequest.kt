@@ -1,0 +1,3 @@
+package request
+
+data class ItemsRequest(val lang: String)
