@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 class HomeActivityTest {
     private val server = MockWebServer()
 
-    private fun settle() = Thread.sleep(1500).also { shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) }
+    private fun settle() = Thread.sleep(2500).also { shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) }
 
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
