@@ -189,10 +189,9 @@ class HomeActivity: BaseActivity<HomeViewState, HomeViewModel>(
         flProgressBar.alpha = 1.0f
         // When offline, no request is made and the error screen follows the progress fade-out.
         if (isNetworkAvailable()) {
-            val homeViewModel = viewModel
             val request = ItemsRequest("en")
-            homeViewModel.addDisposables(
-                homeViewModel.repository.api.getHomeItems(request)
+            viewModel.addDisposables(
+                viewModel.repository.api.getHomeItems(request)
                     .map { response -> response.data }
                     .logged("get items: params: $request")
                     .map { items -> Once(items) }
@@ -200,7 +199,7 @@ class HomeActivity: BaseActivity<HomeViewState, HomeViewModel>(
                     .onErrorReturn { error -> HomeViewState(error = Once(error)) }
                     .delay(1000L, TimeUnit.MILLISECONDS)
                     .applySchedulers()
-                    .subscribe { state -> homeViewModel.setState(state) }
+                    .subscribe { state -> viewModel.setState(state) }
             )
         } else {
             showError(NO_ERROR)
