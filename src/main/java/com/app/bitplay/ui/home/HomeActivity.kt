@@ -62,7 +62,7 @@ class HomeActivity: BaseActivity<HomeViewState, HomeViewModel>(
 
     companion object {
         // Error kind for a missing connection; 1 is "not found", 2 any other server error
-        const val NO_ERROR = 0
+        const val NO_INTERNET = 0
     }
 
     lateinit var homeItemsAdapter: ItemListAdapter<HomeListItem>
@@ -113,7 +113,7 @@ class HomeActivity: BaseActivity<HomeViewState, HomeViewModel>(
                 is HttpError -> {
                     // A code of -1 shows the no-internet screen, as if the device were offline.
                     when (it.response.code) {
-                        -1 -> NO_ERROR
+                        -1 -> NO_INTERNET
                         404 -> 1
                         else -> 2
                     }
@@ -202,7 +202,7 @@ class HomeActivity: BaseActivity<HomeViewState, HomeViewModel>(
                     .subscribe { state -> viewModel.setState(state) }
             )
         } else {
-            showError(NO_ERROR)
+            showError(NO_INTERNET)
         }
     }
 
@@ -212,7 +212,7 @@ class HomeActivity: BaseActivity<HomeViewState, HomeViewModel>(
      */
     fun showError(error: Int) {
         when (error) {
-            NO_ERROR -> {
+            NO_INTERNET -> {
                 ivErrorImage.setImageResource(R.drawable.no_internet_placeholder)
                 tvErrorMessage.text = getString(R.string.no_internet)
                 tvErrorMessageDesc.text = getString(R.string.no_internet_desc)
