@@ -13,10 +13,11 @@ class ItemsResponse(val data: List<HomeItem>)
 
 class ApiClient(val serverUrl: String) {
     private val client = OkHttpClient()
+    private val gson = Gson()
     fun getHomeItems(request: ItemsRequest): Single<ItemsResponse> = Single.fromCallable {
         client.newCall(Request.Builder().url("${serverUrl}home?lang=${request.lang}").build()).execute().use {
             if (!it.isSuccessful) throw HttpError(it)
-            Gson().fromJson(it.body!!.string(), ItemsResponse::class.java)
+            gson.fromJson(it.body!!.string(), ItemsResponse::class.java)
         }
     }
 }
